@@ -1,0 +1,5 @@
+package com.velmerix.activityripple;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
