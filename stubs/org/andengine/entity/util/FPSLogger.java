@@ -1,0 +1,22 @@
+/* Stand-in for the org.andengine GLES2 game engine, which no registry serves: no GL calls, no pixels drawn. */
+package org.andengine.entity.util;
+
+import android.util.Log;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class FPSLogger implements IUpdateHandler {
+	private float mSecondsElapsed;
+	private int mFrames;
+
+	@Override
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mFrames++;
+		this.mSecondsElapsed += pSecondsElapsed;
+		if (this.mSecondsElapsed >= 1) {
+			Log.d("FPSLogger", "FPS: " + (this.mFrames / this.mSecondsElapsed));
+			this.mFrames = 0;
+			this.mSecondsElapsed = 0;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the org.andengine GLES2 game engine, which no registry serves: no GL calls, no pixels drawn. */
+package org.andengine.opengl.texture;
+
+public class TextureManager {
+}
