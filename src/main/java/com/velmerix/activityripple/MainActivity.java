@@ -2,6 +2,7 @@ package com.velmerix.activityripple;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,6 +84,11 @@ public class MainActivity extends Activity {
         m_scrnWidth = display.getWidth();
 
         if (mThisVer > mStoredVer) {
+        	boolean bChn = Global.language == Global.CHN, bSch = Global.language == Global.SCH;
+        	new AlertDialog.Builder(this)
+        		.setTitle(bChn ? sAlertMessageTitle_Chn : bSch ? sAlertMessageTitle_Sch : sAlertMessageTitle_Eng)
+        		.setMessage(bChn ? sAlertMessage_Chn : bSch ? sAlertMessage_Sch : sAlertMessage_Eng)
+        		.setPositiveButton("OK", null).show();
         }
 
         // If the adapter reports a memory error, the activity closes instead of showing an empty
