@@ -252,10 +252,10 @@ public class LiveWallpaperActivity extends SimpleBaseGameActivity
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		// The click detector may call onClick first, which stores the centre in scene coordinates;
-		// the next two lines overwrite it with the touch position as a fraction of the surface.
+		// the next two lines overwrite it with the touch position in pixels, as the shader reads it.
 		this.mClickDetector.onSceneTouchEvent(pScene, pSceneTouchEvent);
-		mDropCenterX = pSceneTouchEvent.getMotionEvent().getX() / mCamera.getSurfaceWidth();
-		mDropCenterY = pSceneTouchEvent.getMotionEvent().getY() / mCamera.getSurfaceHeight();
+		mDropCenterX = pSceneTouchEvent.getMotionEvent().getX();
+		mDropCenterY = pSceneTouchEvent.getMotionEvent().getY();
 		
 		return true;
 	}
