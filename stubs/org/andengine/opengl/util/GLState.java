@@ -7,14 +7,10 @@ import java.util.ArrayDeque;
 
 public class GLState {
 	private final ArrayDeque<float[]> mProjectionGLMatrixStack = new ArrayDeque<float[]>();
-	private float[] mProjectionGLMatrix = GLState.identity();
-	private final float[] mModelViewGLMatrix = GLState.identity();
-	private final float[] mModelViewProjectionGLMatrix = new float[16];
+	private float[] mProjectionGLMatrix = new float[16];
 
-	private static float[] identity() {
-		final float[] matrix = new float[16];
-		Matrix.setIdentityM(matrix, 0);
-		return matrix;
+	public GLState() {
+		Matrix.setIdentityM(this.mProjectionGLMatrix, 0);
 	}
 
 	public void pushProjectionGLMatrix() {
@@ -29,8 +25,8 @@ public class GLState {
 		Matrix.orthoM(this.mProjectionGLMatrix, 0, pLeft, pRight, pBottom, pTop, pZNear, pZFar);
 	}
 
+	/** Nothing moves the model-view from identity here, so this is the projection. */
 	public float[] getModelViewProjectionGLMatrix() {
-		Matrix.multiplyMM(this.mModelViewProjectionGLMatrix, 0, this.mProjectionGLMatrix, 0, this.mModelViewGLMatrix, 0);
-		return this.mModelViewProjectionGLMatrix;
+		return this.mProjectionGLMatrix;
 	}
 }
