@@ -398,6 +398,7 @@ public class LiveWallpaperActivity extends SimpleBaseGameActivity
 		try {
 			FileOutputStream out = new FileOutputStream(bgImagePath);
 			resizedBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+			out.close();
 			bFaceIn = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -209,7 +209,6 @@ public class MainActivity extends Activity {
 			   Uri selectedImageUri = data.getData();
 			   selectedImagePath = getPath(selectedImageUri);
 			   loadImage();
-			   hideBuiltinImage();
 		   }
 	   }
 	   
@@ -227,31 +226,37 @@ public class MainActivity extends Activity {
        }
        int width = bounds.outWidth;
        int height = bounds.outHeight;
-       // Sample size is the ratio of the source pixel count to the 720x1280 target area, rounded
-       // down by integer division. For example, 3264x2448 gives 7990272 / 921600 = 8. Any result
-       // below 1, such as for images smaller than the target, decodes at full size.
-       int sampleSize = (bounds.outWidth * bounds.outHeight) / (CAMERA_WIDTH * CAMERA_HEIGHT);
+       // Sample size divides each side, so it is the square root of the ratio of the source pixel
+       // count to the 720x1280 target area, rounded down. For example, 3264x2448 gives
+       // sqrt(7990272 / 921600) = sqrt(8), so 2. Any result below 1, such as for images smaller
+       // than the target, decodes at full size.
+       int sampleSize = (int) Math.sqrt((bounds.outWidth * bounds.outHeight) / (CAMERA_WIDTH * CAMERA_HEIGHT));
        Log.v(TAG, "loadImage "+width+", "+height+", "+m_scrnWidth+", "+m_scrnHeight+", "+sampleSize);
        
        BitmapFactory.Options options = new BitmapFactory.Options();
        options.inSampleSize = sampleSize;
        
        Bitmap bm = BitmapFactory.decodeFile(selectedImagePath, options);
-       Global.galleryBitmap = scaleRotateBitmap(bm, CAMERA_WIDTH, CAMERA_HEIGHT);
-       if (Global.galleryBitmap == null){
+       if (bm == null){
     	   Toast.makeText(this, "Out of memory!", Toast.LENGTH_SHORT).show();
        } else {
+    	   Global.galleryBitmap = scaleRotateBitmap(bm, CAMERA_WIDTH, CAMERA_HEIGHT);
 	       imgPhoto.setImageBitmap(Global.galleryBitmap);
+	       hideBuiltinImage();
        }
    }
    
    public String getPath(Uri uri) {
        String[] projection = { MediaStore.Images.Media.DATA };
        // The picked URI is resolved to a file path through its first row's MediaStore DATA column.
+       // A file URI gives its own path; a URI with no such row or column gives null.
        Cursor cursor = managedQuery(uri, projection, null, null, null);
+       if (cursor == null)
+    	   return "file".equals(uri.getScheme()) ? uri.getPath() : null;
        int column_index = cursor
-               .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-       cursor.moveToFirst();
+               .getColumnIndex(MediaStore.Images.Media.DATA);
+       if (column_index == -1 || !cursor.moveToFirst())
+    	   return null;
        return cursor.getString(column_index);
    }
    

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,7 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -55,16 +58,21 @@ public class MainActivityTest {
 		}
 	}
 
-	/** Picks a 1280x960 photo through getImage, with the picker answering a content URI. */
-	private static void pickPhoto(MainActivity activity) throws Exception {
-		final File file = File.createTempFile("photo", ".jpg");
+	/** Writes a 2560x1920 photo. */
+	private static File photo() throws Exception {
+		File file = File.createTempFile("photo", ".jpg");
 		file.deleteOnExit();
-		ImageIO.write(new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		ImageIO.write(new BufferedImage(2560, 1920, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		return file;
+	}
+
+	/** A content URI whose provider answers one row holding value in the named column. */
+	private static Uri answer(final String column, final String value) {
 		ShadowContentResolver.registerProviderInternal("photos", new ContentProvider() {
 			public boolean onCreate() { return true; }
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-				cursor.addRow(new Object[] { file.getPath() });
+				MatrixCursor cursor = new MatrixCursor(new String[] { column });
+				cursor.addRow(new Object[] { value });
 				return cursor;
 			}
 			public String getType(Uri uri) { return null; }
@@ -72,9 +80,18 @@ public class MainActivityTest {
 			public int delete(Uri uri, String selection, String[] args) { return 0; }
 			public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
 		});
+		return Uri.parse("content://photos/1");
+	}
+
+	/** Picks uri through getImage. */
+	private static void pick(MainActivity activity, Uri uri) {
 		click(activity, "Choose photo");
 		ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
-		shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos/1")));
+		shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+	}
+
+	private static void pickPhoto(MainActivity activity) throws Exception {
+		pick(activity, answer(MediaStore.Images.Media.DATA, photo().getPath()));
 	}
 
 	private static Intent nextStarted(Activity activity) {
@@ -139,8 +156,23 @@ public class MainActivityTest {
 		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		assertEquals(720, shown.getWidth());
 		assertEquals(960, shown.getHeight());
+		assertEquals(1280, shadowOf(shown).getCreatedFromBitmap().getWidth());
 		assertEquals(View.VISIBLE, photo.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.gallery).getVisibility());
+	}
+
+	@Test
+	public void unreadablePickKeepsGalleryAndFileUriIsRead() throws Exception {
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		MainActivity activity = start();
+		pick(activity, answer(MediaStore.Images.Media.DATA, File.createTempFile("empty", ".jpg").getPath()));
+		pick(activity, answer(OpenableColumns.DISPLAY_NAME, "photo.jpg"));
+		assertEquals("Out of memory!", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.gallery).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.imgPhoto).getVisibility());
+
+		pick(activity, Uri.fromFile(photo()));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.imgPhoto).getVisibility());
 	}
 
 	@Test
