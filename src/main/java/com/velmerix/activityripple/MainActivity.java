@@ -166,14 +166,14 @@ public class MainActivity extends Activity {
 
     	String country = Locale.getDefault().getCountry();
     	String lang = Locale.getDefault().getDisplayLanguage();
-    	// Global.language is 0 for English, 2 for country CN, and 1 for every other locale. The
-    	// English test uses the display name of the language, which depends on the device locale.
+    	// Global.language is ENG for English, SCH for country CN, and CHN for every other locale.
+    	// The English test uses the display name of the language, which depends on the device locale.
     	if (lang.toLowerCase().contains("english")) {
-    		Global.language = 0;
+    		Global.language = Global.ENG;
     	} else if (country.equals("CN")){
-    		Global.language = 2;
+    		Global.language = Global.SCH;
     	} else {
-    		Global.language = 1;
+    		Global.language = Global.CHN;
     	}
     }    
 
