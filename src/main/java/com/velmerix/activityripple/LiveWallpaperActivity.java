@@ -374,8 +374,8 @@ public class LiveWallpaperActivity extends SimpleBaseGameActivity
 
 		int width = bitmapOrg.getWidth();
 		int height = bitmapOrg.getHeight();
-		int newWidth = (int) 512;
-		int newHeight = (int) 512 ;
+		int newWidth = 512;
+		int newHeight = 512;
 		
 		// calculate the scale 
 		float scaleWidth = ((float) newWidth) / width;

@@ -326,14 +326,10 @@ public class MainActivity extends Activity {
         	float xScale = (float) newWidth / sourceHeight;
             float yScale = (float) newHeight / sourceWidth;
             scale = Math.min(xScale, yScale);
-            int scaledWidth = (int)Math.ceil(sourceWidth*scale);
-            int scaledHeight = (int)Math.ceil(sourceHeight*scale);
         } else {
 	        float xScale = (float) newWidth / sourceWidth;
 	        float yScale = (float) newHeight / sourceHeight;
 	        scale = Math.min(xScale, yScale);
-	        int scaledWidth = (int)Math.ceil(sourceWidth*scale);
-	        int scaledHeight = (int)Math.ceil(sourceHeight*scale);
         }
 
         Log.v(TAG, "scaleRotate "+sourceWidth+", "+sourceHeight+", "+scale+", "+bRotate);
