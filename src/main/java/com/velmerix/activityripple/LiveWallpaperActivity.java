@@ -394,17 +394,17 @@ public class LiveWallpaperActivity extends SimpleBaseGameActivity
 
 		Bitmap resizedBitmap = Bitmap.createBitmap(bitmapOrg, 0, 0, width, height,
 				matrix, true);
-		boolean bFaceIn = false;
+		boolean bSaved = false;
 		try {
 			FileOutputStream out = new FileOutputStream(bgImagePath);
 			resizedBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 			out.close();
-			bFaceIn = true;
+			bSaved = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
-		return bFaceIn;
+		return bSaved;
 	}
 
 	/**
